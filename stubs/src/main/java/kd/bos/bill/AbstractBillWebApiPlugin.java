@@ -1,0 +1,5 @@
+// Stand-in for the platform's web API plug-in base class: nothing of it is used here.
+package kd.bos.bill;
+
+public abstract class AbstractBillWebApiPlugin {
+}
