@@ -71,7 +71,7 @@ public class CommUserQuitService extends AbstractBillWebApiPlugin implements IRe
                 // An empty response or a false success flag is reported as FALSE, with the
                 // service's errorMsg logged.
                 if (CollectionUtils.isEmpty(chgRecordIdMap) || !(boolean) chgRecordIdMap.get("success")) {
-                    LOG.info("getPerIdByChgRecordId fail, errorMsg: {}", chgRecordIdMap.get("errorMsg"));
+                    LOG.info("getPerIdByChgRecordId fail, errorMsg: {}", chgRecordIdMap == null ? null : chgRecordIdMap.get("errorMsg"));
                     buildResultMap(coordinationMap, CoordTaskStatusEnum.FALSE, ResManager.loadKDString("查询人事事务变动记录信息失败", "CommUserQuitService_2", "tdc-oatr-mservice"));
                     return;
                 }

@@ -66,7 +66,7 @@ public class CommUserTransferService extends AbstractBillWebApiPlugin implements
                 // The lookup must return a non-empty map with success true. Otherwise the result
                 // is FALSE and the lookup's errorMsg is logged.
                 if (CollectionUtils.isEmpty(chgRecordIdMap) || !(boolean) chgRecordIdMap.get("success")) {
-                    LOG.info("getPerIdByChgRecordId fail, errorMsg: {}", chgRecordIdMap.get("errorMsg"));
+                    LOG.info("getPerIdByChgRecordId fail, errorMsg: {}", chgRecordIdMap == null ? null : chgRecordIdMap.get("errorMsg"));
                     buildResultMap(coordinationMap, CoordTaskStatusEnum.FALSE, ResManager.loadKDString("查询人事事务变动记录信息失败", "CommUserTransferService_2", "tdc-oatr-mservice"));
                     return;
                 }

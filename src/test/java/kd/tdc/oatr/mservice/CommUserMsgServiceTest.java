@@ -2,9 +2,11 @@ package kd.tdc.oatr.mservice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -12,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.db.DB;
+import kd.tdc.tdcs.bussiness.application.external.ExternalService;
 import kd.tdc.tdcs.common.constants.coordination.CoordTaskStatusEnum;
 import kd.tdc.tdcs.mservice.api.IReceiveMsgService;
 
@@ -45,6 +48,24 @@ class CommUserMsgServiceTest {
     void recordWithoutPersonEndsFalse() {
         assertEquals(CoordTaskStatusEnum.FALSE, consume(new CommUserQuitService(), 39, 1L));
         assertEquals(CoordTaskStatusEnum.FALSE, consume(new CommUserTransferService(), 32, 2L));
+    }
+
+    @Test
+    void lookupReturningNothingEndsAsLookupFailure() throws ReflectiveOperationException {
+        for (IReceiveMsgService service : List.of(new CommUserQuitService(), new CommUserTransferService())) {
+            Field field = service.getClass().getDeclaredField("externalService");
+            field.setAccessible(true);
+            field.set(service, new ExternalService() {
+                @Override
+                public Map<String, Object> getPerIdByChgRecordId(long recordId) {
+                    return null;
+                }
+            });
+            DynamicObject coordinationMsg = new DynamicObject();
+            coordinationMsg.set("msgcontent", SerializationUtils.serializeToBase64(new HashMap<>(Map.of("recordId", 31L, "chgcategoryId", 1L))));
+            service.consumeMsg(coordinationMsg, new HashMap<>());
+            assertEquals("查询人事事务变动记录信息失败", coordinationMsg.get("message"));
+        }
     }
 
     private static Object consume(IReceiveMsgService service, long recordId, Long chgCategoryId) {
