@@ -94,7 +94,7 @@ public class CommUserQuitService extends AbstractBillWebApiPlugin implements IRe
                     LocaleString abnormalInfo = ResManager.getLocaleString("已离职", "CommUserQuitService_6", "tdc-oatr-mservice");
                     // The QUIT tag is passed alongside the localized text so the review object
                     // records which kind of change made it abnormal.
-                    reviewObjectService.setReviewObjectAbnormalInfo(quitPersonId, abnormalInfo, CommUserQuitService.QUIT);
+                    reviewObjectService.setReviewObjectAbnormalInfo(quitPersonId, abnormalInfo, QUIT);
                     buildResultMap(coordinationMap, CoordTaskStatusEnum.SUCCESS, ResManager.loadKDString("人才盘点对象标记异常成功。", "CommUserQuitService_4", "tdc-oatr-mservice"));
                 } else {
                     LOG.info("get personId from chgRecord fail");
